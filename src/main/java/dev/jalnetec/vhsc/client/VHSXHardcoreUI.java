@@ -1,0 +1,7 @@
+package dev.jalnetec.vhsc.client;
+
+/**
+ * Client-side hardcore UI overlay (currently empty).
+ */
+public class VHSXHardcoreUI {
+}
