@@ -115,7 +115,6 @@ public class Game {
     }
 
     private void execute(String line) {
-        String[] words = line.split(" +");
         if (line.isEmpty() || line.startsWith("#")) {
             return;
         }
@@ -123,6 +122,7 @@ public class Game {
             server.getCommands().performCommand(new CommandSourceStack(server, null, 4), line);
             return;
         }
+        String[] words = line.split(" +");
         switch (words[0]) {
             case "join" -> join(words[1]);
             case "op" -> operators.add(words[1]);
