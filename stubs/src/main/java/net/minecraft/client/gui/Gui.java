@@ -33,6 +33,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class Gui {
     private static List<Method> heartInjectors;
+
     public void renderHearts(GuiGraphics graphics, Player player, int x, int y, int height, int currentHealth,
             float maxHealth, int absorption, int regeneration, int blinking, boolean hardcore) {
         CallbackInfo callback = new CallbackInfo("renderHearts", true);
