@@ -42,10 +42,8 @@ public final class VHSCNetwork {
 	}
 
 	public static void syncPlayer(ServerPlayer player) {
-		// Nothing is sent if the player lacks the capability, and the cast assumes its instance is
-		// a VHSCPlayerData.
-		player.getCapability(VHSCPlayerData.VHSC_CAPABILITY).ifPresent(cap -> {
-			VHSCPlayerData data = (VHSCPlayerData) cap;
+		// Nothing is sent if the player lacks the capability.
+		player.getCapability(VHSCPlayerData.VHSC_CAPABILITY).ifPresent(data -> {
 			CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new VHSCStatePacket(data.isHardcore(), data.isDead()));
 		});
 	}
