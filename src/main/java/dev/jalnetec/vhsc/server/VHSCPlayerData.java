@@ -1,5 +1,7 @@
 package dev.jalnetec.vhsc.server;
 
+import dev.jalnetec.vhsc.VHSCMod;
+
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -117,7 +119,7 @@ public class VHSCPlayerData {
     public static class Events {
 
         private static final ResourceLocation ID =
-                new ResourceLocation("vhsc", "player_data");
+                new ResourceLocation(VHSCMod.MOD_ID, "player_data");
 
         @SubscribeEvent
         public static void attachCapabilities(AttachCapabilitiesEvent<Entity> event) {
