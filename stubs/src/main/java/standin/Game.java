@@ -196,7 +196,7 @@ public class Game {
 
     /** Draws the client player's hearts where the HUD puts them on a 320 x 240 screen. */
     private void hud(int blinking) {
-        Player player = server.players.values().iterator().next();
+        Player player = server.clientPlayer();
         new Gui().renderHearts(new GuiGraphics(), player, 320 / 2 - 91, 240 - 39, 10, (int) Math.ceil(player.health),
                 player.maxHealth, (int) Math.ceil(player.absorption), -1, blinking, false);
     }

@@ -29,7 +29,7 @@ public class MinecraftServer {
     }
 
     /** The first player to join plays on this process's client. */
-    public boolean isClientPlayer(ServerPlayer player) {
-        return players.values().stream().findFirst().orElse(null) == player;
+    public ServerPlayer clientPlayer() {
+        return players.values().stream().findFirst().orElse(null);
     }
 }

@@ -31,7 +31,7 @@ public class SimpleChannel {
         FriendlyByteBuf buffer = new FriendlyByteBuf();
         registered.encoder().accept(message, buffer);
         ServerPlayer player = target.player();
-        if (player.m_20194_().isClientPlayer(player)) {
+        if (player == player.m_20194_().clientPlayer()) {
             NetworkEvent.Context context = new NetworkEvent.Context();
             registered.handler().accept(registered.decoder().apply(buffer), () -> context);
             context.runQueuedWork();
